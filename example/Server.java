@@ -1,4 +1,4 @@
-// Plays the Forge server's part on the stand-in game of stubs/: loads AntiXray, fires one player's events and prints the blocks its client is sent.
+// Plays the Forge server's part on the stand-in game of stubs/: loads AntiXray, fires a player's events, prints what its client is sent.
 import net.mcreator.antixray.AntiXrayMod;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.Packet;
@@ -22,7 +22,6 @@ public class Server {
 			}
 		}
 		level.setBlock(new BlockPos(2, 12, 2), Blocks.f_50089_.m_49966_());
-		System.out.println("A block of stone from (0, 10, 0) to (4, 14, 4), with diamond ore at (2, 12, 2)");
 
 		ServerPlayer player = new ServerPlayer(level, new BlockPos(2, 15, 2));
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -31,19 +30,18 @@ public class Server {
 			player.f_19797_++;
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
 		}
-		print("The player logs in and plays 20 ticks", player);
+		print("Stone from (0, 10, 0) to (4, 14, 4) with diamond ore at (2, 12, 2); after 20 ticks", player);
 
 		MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, new BlockPos(3, 12, 2), player));
-		print("The player breaks (3, 12, 2)", player);
+		print("After breaking (3, 12, 2)", player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
 	}
 
 	private static void print(String what, ServerPlayer player) {
-		System.out.println(what + "; its client is sent " + player.f_8906_.sent.size() + " blocks:");
+		System.out.println(what + ", the client is sent " + player.f_8906_.sent.size() + " blocks:");
 		for (Packet packet : player.f_8906_.sent) {
 			ClientboundBlockUpdatePacket update = (ClientboundBlockUpdatePacket) packet;
-			BlockPos pos = update.pos();
-			System.out.println("  (" + pos.x() + ", " + pos.y() + ", " + pos.z() + ") " + update.state().m_60734_());
+			System.out.println("  " + update.pos() + " " + update.state().m_60734_());
 		}
 		player.f_8906_.sent.clear();
 	}

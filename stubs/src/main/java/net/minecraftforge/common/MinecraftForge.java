@@ -1,4 +1,4 @@
-// Stand-in for Forge's MinecraftForge and its event bus: a registered class's static @SubscribeEvent methods get each event their parameter accepts, HIGHEST priority first.
+// Stand-in for Forge's MinecraftForge and its event bus.
 package net.minecraftforge.common;
 
 import java.lang.reflect.Method;

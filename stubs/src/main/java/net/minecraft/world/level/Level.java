@@ -13,9 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Level implements LevelAccessor {
 	private final boolean clientSide;
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-	// the highest block but air of each column, keyed at y 0
 	private final Map<BlockPos, Integer> columnTops = new HashMap<>();
-	// the chunks that a block was set in, keyed as chunk x, 0, chunk z
 	protected final Set<BlockPos> chunks = new HashSet<>();
 
 	public Level(boolean clientSide) {

@@ -7,17 +7,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 
 public class BlockEvent {
-	public static class BreakEvent {
-		private final Level level;
-		private final BlockPos pos;
-		private final Player player;
-
-		public BreakEvent(Level level, BlockPos pos, Player player) {
-			this.level = level;
-			this.pos = pos;
-			this.player = player;
-		}
-
+	public record BreakEvent(Level level, BlockPos pos, Player player) {
 		public LevelAccessor getLevel() {
 			return level;
 		}
