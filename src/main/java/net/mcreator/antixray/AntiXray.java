@@ -44,13 +44,13 @@ public class AntiXray {
 
 	@SubscribeEvent(priority = EventPriority.HIGHEST)
 	public static void onBlockBreak(BlockEvent.BreakEvent event) {
-		Level world = (Level) (Object) event.getLevel();
+		Level world = (Level) event.getLevel();
 		if (world.m_5776_())
 			return;
 
 		BlockPos pos = event.getPos();
 		Player player = event.getPlayer();
-		revealArea((ServerLevel) world, pos, (ServerPlayer) (Object) player, AntiXrayConfig.REVEAL_RADIUS);
+		revealArea((ServerLevel) world, pos, (ServerPlayer) player, AntiXrayConfig.REVEAL_RADIUS);
 	}
 
 	@SubscribeEvent
@@ -90,7 +90,7 @@ public class AntiXray {
 		if (event.player.f_19853_.m_5776_())
 			return;
 
-		ServerPlayer player = (ServerPlayer) (Object) event.player;
+		ServerPlayer player = (ServerPlayer) event.player;
 		String playerKey = player.m_20148_().toString();
 
 		if (player.f_19797_ % 20 == 0) {
