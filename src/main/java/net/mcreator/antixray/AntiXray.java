@@ -12,7 +12,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -48,9 +47,7 @@ public class AntiXray {
 		if (world.m_5776_())
 			return;
 
-		BlockPos pos = event.getPos();
-		Player player = event.getPlayer();
-		revealArea((ServerLevel) world, pos, (ServerPlayer) player, AntiXrayConfig.REVEAL_RADIUS);
+		revealArea((ServerLevel) world, event.getPos(), (ServerPlayer) event.getPlayer(), AntiXrayConfig.REVEAL_RADIUS);
 	}
 
 	@SubscribeEvent
@@ -276,16 +273,14 @@ public class AntiXray {
 
 	private static void sendFakeBlock(ServerPlayer player, BlockPos pos, Block fakeBlock) {
 		try {
-			ClientboundBlockUpdatePacket packet = new ClientboundBlockUpdatePacket(pos, fakeBlock.m_49966_());
-			player.f_8906_.m_9829_(packet);
+			player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(pos, fakeBlock.m_49966_()));
 		} catch (Exception ignored) {
 		}
 	}
 
 	private static void sendRealBlock(ServerPlayer player, BlockPos pos, BlockState realState) {
 		try {
-			ClientboundBlockUpdatePacket packet = new ClientboundBlockUpdatePacket(pos, realState);
-			player.f_8906_.m_9829_(packet);
+			player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(pos, realState));
 		} catch (Exception ignored) {
 		}
 	}
